@@ -33,6 +33,6 @@ public class AppInfo {
             // On lookup failure the current time is shown instead, so the date is never missing.
             installed = System.currentTimeMillis(); e.printStackTrace();
         }
-         return  Utility.getDateFromMILI(installed, Utility.dateFormatDDMMMYYYY);
+         return  K.getDateFromMILI(installed, Utility.dateFormatDDMMMYYYY);
     }
 }

@@ -4,9 +4,10 @@ public abstract class Urls {
 
     /**
      * Every endpoint is built once from this base when the class loads. Reassigning WebService
-     * later does not change the derived URLs.
+     * later does not change the derived URLs. The base.url system property, when set, takes the
+     * place of the given address.
      */
-    public static final String BASE_URL = "https://admin.metalrates.example/";
+    public static final String BASE_URL = System.getProperty("base.url", "https://admin.metalrates.example/");
     /**
      * Endpoints are methods of this service path and need the trailing slash. Example:
      * BusinessType resolves to BASE_URL + "Livedata.asmx/BusinessType".

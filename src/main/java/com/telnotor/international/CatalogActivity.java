@@ -102,7 +102,7 @@ public class CatalogActivity extends AppCompatActivity implements HttpCallback {
         findViewById(R.id.ivNews).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferenceUtil.putValue(K.productname, "* NewsProduct");
+                SharedPreferenceUtil.putValue(K.productname, K.NewsProduct);
                 mActivity.startActivity(new Intent(mActivity, ProductDetailActivity.class));
             }
         });

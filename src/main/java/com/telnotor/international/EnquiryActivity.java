@@ -209,7 +209,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
             public void onClick(View v) {
                 // Both icons pass the product name through shared preferences, then open
                 // ProductDetailActivity and finish this screen.
-                SharedPreferenceUtil.putValue(K.productname,"* NewsProduct");
+                SharedPreferenceUtil.putValue(K.productname,K.NewsProduct);
                 mActivity.startActivity(new Intent(mActivity, ProductDetailActivity.class));
                 finish();
             }

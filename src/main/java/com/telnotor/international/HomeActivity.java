@@ -333,6 +333,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
             case android.R.id.home:
                 onBackPressed();
                 break;
+            case R.id.action_enquiry:
+                startActivity(new Intent(mActivity, EnquiryActivity.class));
+                break;
             case R.id.action_feedback:
                 startActivity(new Intent(mActivity, FeedBackActivity.class));
                 break;
