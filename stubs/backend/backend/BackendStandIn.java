@@ -304,10 +304,12 @@ public final class BackendStandIn {
         BigDecimal lastAsk = last == null ? ask : last[0];
         BigDecimal lastBid = last == null ? bid : last[1];
         BigDecimal change = ask.subtract(lastAsk);
-        List<String> history = servedAsks.computeIfAbsent(name, k -> new ArrayList<String>());
-        history.add(ask.toPlainString());
-        if (history.size() > HISTORY_LIMIT) {
-            history.remove(0);
+        if (section.equals(SECTIONS[0])) { // the graph is of London spot bullion
+            List<String> history = servedAsks.computeIfAbsent(name, k -> new ArrayList<String>());
+            history.add(ask.toPlainString());
+            if (history.size() > HISTORY_LIMIT) {
+                history.remove(0);
+            }
         }
         return new JSONObject().put("Name", name)
                 .put("Ask", ask.toPlainString()).put("Askflag", flag(ask.compareTo(lastAsk)))

@@ -157,7 +157,7 @@ public class HomeTest extends AppSupport {
     }
 
     /** Polls once and returns that child row of the one section shown. */
-    private static View pollRow(final ExpandableListView list, String section, int child) throws Exception {
+    static View pollRow(final ExpandableListView list, String section, int child) throws Exception {
         final ExpandableListAdapter before = list.getExpandableListAdapter();
         tick();
         waitFor(() -> list.getExpandableListAdapter() != before && list.getExpandableListAdapter().getGroupCount() == 1);
