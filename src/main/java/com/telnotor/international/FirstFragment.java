@@ -20,7 +20,6 @@ public class FirstFragment extends Fragment {
     public static FirstFragment newInstance(int position, String imageUrl) {
         FirstFragment fragment = new FirstFragment();
         Bundle args = new Bundle();
-        args.putInt("position", position);
         args.putString(K.ImageUrl, imageUrl);
         fragment.setArguments(args);
         return fragment;
