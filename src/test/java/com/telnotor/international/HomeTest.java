@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
@@ -69,6 +70,7 @@ public class HomeTest extends AppSupport {
 
         View gold = pollRow(list, "LONDON SPOT BULLION", 0);
         assertEquals("GOLD", text(gold, R.id.txtName1));
+        assertTrue(list.getGlobalVisibleRect(new Rect()));
         assertEquals(R.drawable.gold, resourceOf(gold, R.id.img_graph2));
         assertEquals(R.drawable.silver, resourceOf(pollRow(list, "LONDON SPOT BULLION", 1), R.id.img_graph2));
         assertEquals(R.drawable.platimum, resourceOf(pollRow(list, "LONDON SPOT BULLION", 2), R.id.img_graph2));

@@ -45,8 +45,8 @@ public class ProductFlowTest extends AppSupport {
         assertEquals("103", SharedPreferenceUtil.getString(K.productid, null));
         CatalogActivity catalogue = next(CatalogActivity.class);
         final GridView grid = (GridView) catalogue.findViewById(R.id.gvCataloge);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
-        assertEquals("2", text(grid.getAdapter().getView(1, null, grid), R.id.txtSrNo));
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4 && grid.getChildCount() > 1);
+        assertEquals("2", text(grid.getChildAt(1), R.id.txtSrNo));
 
         catalogue.findViewById(R.id.ivNews).performClick();
         assertEquals(K.NewsProduct, SharedPreferenceUtil.getString(K.productname, null));
