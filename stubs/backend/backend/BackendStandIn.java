@@ -2,7 +2,7 @@
  * STAND-IN: a small local stand-in for the app's backend HTTP API, for tests and manual runs.
  * It is not the real server. It serves fictional data from a JSON file on 127.0.0.1 only.
  *
- * Every API call is POST /Livedata.asmx/<Method> with a form-urlencoded body; replies are JSON
+ * Every API call is POST /Livedata.asmx/<Method> with a JSON object body (or none); replies are JSON
  * objects whose "Status" is "1" on success, or "0" with a "Message" saying why it failed.
  * GET /images/<name>.png serves a small solid-colour placeholder image made at run time.
  */
@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -188,8 +189,8 @@ public final class BackendStandIn {
         out.close();
     }
 
-    /** Form params from the query string and the body (the body wins); Volley's trailing '&' is fine. */
-    private static Map<String, String> readParams(HttpExchange ex) throws IOException {
+    /** Form params from the query string, then the fields of the body's JSON object (the body wins). */
+    private static Map<String, String> readParams(HttpExchange ex) throws IOException, JSONException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         addForm(params, ex.getRequestURI().getRawQuery());
         InputStream in = ex.getRequestBody();
@@ -198,7 +199,13 @@ public final class BackendStandIn {
         for (int n; (n = in.read(buf)) > 0; ) {
             body.write(buf, 0, n);
         }
-        addForm(params, new String(body.toByteArray(), StandardCharsets.UTF_8));
+        if (body.size() > 0) {
+            JSONObject json = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, json.getString(key));
+            }
+        }
         return params;
     }
 

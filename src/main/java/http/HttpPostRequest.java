@@ -79,11 +79,14 @@ public class HttpPostRequest implements Runnable
     @Override
     public void run()
     {
-        // A new request queue is created on every run, preferring the Activity when one was given.
-        if (mActivity != null) {
-            requestQueue = Volley.newRequestQueue(mActivity);
-        } else {
-            requestQueue = Volley.newRequestQueue(mContext);
+        // The first run creates the one request queue that every run shares, preferring the
+        // Activity when one was given.
+        synchronized (HttpPostRequest.class) {
+            if (requestQueue == null && mActivity != null) {
+                requestQueue = Volley.newRequestQueue(mActivity);
+            } else if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(mContext);
+            }
         }
 
         // With null params the JSON body is null too, so the POST carries no payload.

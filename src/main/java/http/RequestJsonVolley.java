@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -21,6 +22,7 @@ public class RequestJsonVolley extends com.android.volley.Request<JSONObject>
 {
     private Response.Listener<JSONObject> listener;
     private Map<String, String> params;
+    private JSONObject jsonObject;
 
 
     /**
@@ -44,8 +46,7 @@ public class RequestJsonVolley extends com.android.volley.Request<JSONObject>
     }
 
     /**
-     * The JSONObject argument is not stored, so HttpPostRequest's JSON body is never sent; only
-     * params go out as form fields.
+     * A non-null JSONObject is sent as the body in place of the params' form fields.
      */
     public RequestJsonVolley(int method, String url, Map<String, String> params, JSONObject jsonObject,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener)
@@ -54,16 +55,31 @@ public class RequestJsonVolley extends com.android.volley.Request<JSONObject>
         Log.e("url", "" + url);
         this.listener = listener;
         this.params = params;
+        this.jsonObject = jsonObject;
     }
 
 
     /**
-     * Volley encodes these as form fields for POST or PUT; a null map sends no body.
+     * Volley encodes these as form fields for POST or PUT when no JSONObject is given; a null map
+     * then sends no body.
      */
     protected Map<String, String> getParams()
             throws com.android.volley.AuthFailureError
     {
         return params;
+    }
+
+    @Override
+    public byte[] getBody()
+            throws com.android.volley.AuthFailureError
+    {
+        return jsonObject == null ? super.getBody() : jsonObject.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    @Override
+    public String getBodyContentType()
+    {
+        return jsonObject == null ? super.getBodyContentType() : "application/json; charset=utf-8";
     }
 
 

@@ -80,14 +80,17 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
     private Button      btnLondonSpotBullion,btnLondonFix;
     private LinearLayout llLondon;
     private Handler mHandler = new Handler();
+    private boolean internationalPending, offlineToastShown;
     // Polls the international rates every second while the activity is in the foreground
     Runnable runnableGoldNSilverCost = new Runnable() {
         @Override
         public void run() {
-            getInternational();
+            // A tick starts a request only once the previous one has answered.
+            if (!internationalPending) {
+                getInternational();
+            }
             // The runnable re-posts itself, so the chain ends only when onPause removes the
-            // pending callback. Each tick starts a new request thread whether or not the previous
-            // one has answered.
+            // pending callback.
             mHandler.postDelayed(runnableGoldNSilverCost, 1000);
         }
     };
@@ -446,9 +449,13 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
 
     private void getInternational() {
         if (Utility.isOnline(mActivity)) {
+            internationalPending = true;
+            offlineToastShown = false;
             HttpPostRequest request = new HttpPostRequest(Urls.International, null, 3, this, mActivity);
             new Thread(request).start();
-        } else {
+        } else if (!offlineToastShown) {
+            // Shown once while the device stays offline, not on every poll.
+            offlineToastShown = true;
             Utility.showTost(mActivity, Utility.INOTA);
         }
     }
@@ -474,6 +481,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
 
     @Override
     public void onResponse(String response, int action) throws JSONException {
+        if (action == 3) {
+            internationalPending = false;
+        }
         // This runs on every response, although only the advert request shows the dialog.
         Utility.dialogDismiss(mActivity, mPd);
         // The string "NO" marks a failed request. Any other response must parse as a JSON object,

@@ -14,6 +14,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.BoolenSpotInternationalApp;
 import storage.SharedPreferenceUtil;
 import utils.K;
 import utils.Utility;
@@ -70,6 +73,8 @@ public class HomeTest extends AppSupport {
 
         View gold = pollRow(list, "LONDON SPOT BULLION", 0);
         assertEquals("GOLD", text(gold, R.id.txtName1));
+        ((BoolenSpotInternationalApp) app()).getImageLoader();
+        long dispatchers = dispatchers();
         assertTrue(list.getGlobalVisibleRect(new Rect()));
         assertEquals(R.drawable.gold, resourceOf(gold, R.id.img_graph2));
         assertEquals(R.drawable.silver, resourceOf(pollRow(list, "LONDON SPOT BULLION", 1), R.id.img_graph2));
@@ -88,6 +93,7 @@ public class HomeTest extends AppSupport {
 
         gold = pollRow(list, "LONDON SPOT BULLION", 0);
         assertEquals(Color.WHITE, colourOf(gold, R.id.txtAsk1));
+        assertEquals("each poll reuses the one request queue", dispatchers, dispatchers());
     }
 
     @Test
@@ -167,6 +173,11 @@ public class HomeTest extends AppSupport {
         View group = adapter.getGroupView(0, true, null, list);
         assertEquals(section, text(group, R.id.txtIProductName));
         return adapter.getChildView(0, child, false, null, list);
+    }
+
+    /** Volley network threads alive in this process. */
+    static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     static String text(View row, int id) {
