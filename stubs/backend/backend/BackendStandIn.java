@@ -17,11 +17,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -189,10 +187,9 @@ public final class BackendStandIn {
         out.close();
     }
 
-    /** Form params from the query string, then the fields of the body's JSON object (the body wins). */
+    /** The fields of the body's JSON object; no body gives none. */
     private static Map<String, String> readParams(HttpExchange ex) throws IOException, JSONException {
         Map<String, String> params = new LinkedHashMap<String, String>();
-        addForm(params, ex.getRequestURI().getRawQuery());
         InputStream in = ex.getRequestBody();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
@@ -207,29 +204,6 @@ public final class BackendStandIn {
             }
         }
         return params;
-    }
-
-    private static void addForm(Map<String, String> params, String form) {
-        if (form == null) {
-            return;
-        }
-        for (String pair : form.split("&")) {
-            if (pair.isEmpty()) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(decode(key), decode(value));
-        }
-    }
-
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return s;
-        }
     }
 
     private String imageBase(HttpExchange ex) {
