@@ -117,7 +117,7 @@ public class CatalogActivity extends AppCompatActivity implements HttpCallback {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, HomeActivity.class);
-                intent.putExtra("FROM", K.HOME);
+                intent.putExtra(K.FROM, K.HOME);
                 // Brings back an existing HomeActivity, clearing anything above it, with FROM set
                 // to K.HOME.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -112,7 +112,7 @@ public class EnquiryActivity extends AppCompatActivity implements View.OnClickLi
 
     private void goBack() {
         Intent intent = new Intent(mActivity, HomeActivity.class);
-        intent.putExtra("FROM", K.HOME);
+        intent.putExtra(K.FROM, K.HOME);
         // CLEAR_TOP reuses an existing HomeActivity and removes the activities above it. The FROM
         // extra tells it where the user came from.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -354,7 +354,7 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                 finish();
                 break;
             case R.id.action_moreapps:
-                Intent intent1 = new Intent("android.intent.action.VIEW");
+                Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.moreapps"));
                 startActivity(intent1);
                 break;
@@ -464,14 +464,14 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
         if (Utility.isOnline(mActivity)) {
             HashMap<String, String> params = new HashMap<>();
             params.put(K.name,"");
-            params.put(K.companyname,"Bullion Spot International");
-            params.put("usercompanyname","");
+            params.put(K.companyname,K.BULLION_SPOT_INTERNATIONAL);
+            params.put(K.usercompanyname,"");
             params.put(K.mobileno,"");
-            params.put("password","");
-            params.put("address","");
+            params.put(K.password,"");
+            params.put(K.address,"");
             // The empty-string prefix turns a null id into the text "null". onCreate calls this
             // only when K.getFCMId() is not empty.
-            params.put("fcmid",""+K.getFCMId());
+            params.put(K.fcmid,""+K.getFCMId());
             HttpPostRequest request = new HttpPostRequest(Urls.majpluserregistration1, params, 4, this,mActivity);
             new Thread(request).start();
         } else {
@@ -583,19 +583,19 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                     Utility.log("SignUp Response " + response);
                     // This is stored before the status check, so it is set even when the reply is
                     // not a success.
-                    SharedPreferenceUtil.putValue("IsRegister",true);
+                    SharedPreferenceUtil.putValue(K.IsRegister,true);
                     // Status is read under both K.Status and K.status, and either one equal to
                     // K.success counts. optString yields an empty string for an absent key, so
                     // neither lookup throws.
                     if(jsonObject.optString(K.Status).equals(K.success) || jsonObject.optString(K.status).equals(K.success)) {
                         SharedPreferenceUtil.putValue(K.Name,jsonObject.optString(K.Name));
                         SharedPreferenceUtil.putValue(K.CompanyName,jsonObject.optString(K.CompanyName));
-                        SharedPreferenceUtil.putValue("MobileNo",jsonObject.optString("MobileNo"));
+                        SharedPreferenceUtil.putValue(K.MobileNo,jsonObject.optString(K.MobileNo));
                         SharedPreferenceUtil.putValue(K.Address,jsonObject.optString(K.Address));
-                        SharedPreferenceUtil.putValue("GSTVATNo",jsonObject.optString("GSTVATNo"));
-                        SharedPreferenceUtil.putValue("PANNo",jsonObject.optString("PANNo"));
-                        SharedPreferenceUtil.putValue("Margin",jsonObject.optString("Margin"));
-                        SharedPreferenceUtil.putValue("AccountStatus",jsonObject.optString("AccountStatus"));
+                        SharedPreferenceUtil.putValue(K.GSTVATNo,jsonObject.optString(K.GSTVATNo));
+                        SharedPreferenceUtil.putValue(K.PANNo,jsonObject.optString(K.PANNo));
+                        SharedPreferenceUtil.putValue(K.Margin,jsonObject.optString(K.Margin));
+                        SharedPreferenceUtil.putValue(K.AccountStatus,jsonObject.optString(K.AccountStatus));
                     }
                     break;
                 default:

@@ -74,9 +74,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private void findViewById() {
         txtNoInternet = (TextView) findViewById(R.id.txtNoInternet);
-        TF.setPNRegularTF(mActivity, "PROXIMANOVA-REGULAR.OTF", txtNoInternet);
+        TF.setPNRegularTF(mActivity, TF.PN_Regular, txtNoInternet);
         btnTryAgain = (Button) findViewById(R.id.btnTryAgain);
-        TF.setPNRegularTF(mActivity, "ProximaNova-Bold.otf", btnTryAgain);
+        TF.setPNRegularTF(mActivity, TF.PN_BOLD, btnTryAgain);
         btnTryAgain.setOnClickListener(this);
     }
 
