@@ -55,7 +55,7 @@ public class ProductWisePartyAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
         View v = convertView;
-        ProductWistCompany product = (ProductWistCompany) getChild(groupPosition, childPosition);
+        final ProductWistCompany product = (ProductWistCompany) getChild(groupPosition, childPosition);
         if (v == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.item_productwiseparty_child, parent, false);
@@ -64,16 +64,15 @@ public class ProductWisePartyAdapter extends BaseExpandableListAdapter {
         txtCompanyName.setSelected(true);
         txtCompanyName.setText("" + product.getCompanyName());
 
-        // This final copy lets the click listener capture it. The listener is replaced on every
-        // bind, so a recycled row opens the company it now shows.
-        final ProductWistCompany finalProduct = product;
+        // The listener is replaced on every bind, so a recycled row opens the company it now
+        // shows.
         txtCompanyName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The company name is handed over through shared preferences rather than the
                 // intent. It must be written before CompanyDetailActivity starts and is read from
                 // K.CompanyName there.
-                SharedPreferenceUtil.putValue(K.CompanyName, finalProduct.getCompanyName());
+                SharedPreferenceUtil.putValue(K.CompanyName, product.getCompanyName());
                 mContext.startActivity(new Intent(mContext, CompanyDetailActivity.class));
             }
         });

@@ -107,7 +107,7 @@ public class HttpPostRequest implements Runnable
                             // branch is not reached in practice.
                             if (rawResponse != null) {
 
-                                cb.onResponse(rawResponse.toString(), action);
+                                cb.onResponse(rawResponse, action);
                             } else {
                                 Utility.showTost(mActivity, Utility.TIMEOUT);
                             }

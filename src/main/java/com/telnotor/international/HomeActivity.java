@@ -43,7 +43,6 @@ import java.net.CookieManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import model.AdvertiseModel;
 import model.InterNationalModel;
 import model.InterNationalParentModel;
 
@@ -700,10 +699,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
 
         @Override
         public Fragment getItem(int position) {
-            // position indexes the same list that getCount sized, and each entry is cast to
-            // AdvertiseModel.
+            // position indexes the same list that getCount sized.
             return FirstFragment.newInstance(position,
-                    ((AdvertiseModel) K.getAdvertiseA().get(position)).getImageUrl());
+                    K.getAdvertiseA().get(position).getImageUrl());
         }
 
         @Override

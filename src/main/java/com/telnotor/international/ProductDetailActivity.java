@@ -33,7 +33,6 @@ import java.util.HashMap;
 
 import listview.ExpandableListViewScroll;
 
-import model.AdvertiseModel;
 import model.ProductWistCity;
 import model.ProductWistCompany;
 
@@ -335,7 +334,7 @@ public class ProductDetailActivity extends AppCompatActivity implements HttpCall
         // Returns the fragment to display for that page
         @Override
         public Fragment getItem(int position) {
-            return FirstFragment.newInstance(position, ((AdvertiseModel) K.getAdvertiseA().get(position)).getImageUrl());
+            return FirstFragment.newInstance(position, K.getAdvertiseA().get(position).getImageUrl());
         }
 
         // Returns the page title for the top indicator
