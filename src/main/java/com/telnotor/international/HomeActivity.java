@@ -353,9 +353,9 @@ public class HomeActivity extends AppCompatActivity implements HttpCallback, Vie
                 finish();
                 break;
             case R.id.action_moreapps:
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.moreapps"));
-                startActivity(intent1);
+                Intent intentMoreApps = new Intent(Intent.ACTION_VIEW);
+                intentMoreApps.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.moreapps"));
+                startActivity(intentMoreApps);
                 break;
             default:
                 break;
